@@ -105,6 +105,11 @@ public class Tebbet extends AppCompatActivity {
 
                 // Each index plays the raw clip named like its page, e.g. index 2 shows and plays
                 // tebbet4. An index outside 0 to 4 plays nothing.
+                // A player left from an earlier press is released first, so clips do not overlap.
+                if (mp != null) {
+                    mp.release();
+                    mp = null;
+                }
                 if (currentIndex == 0  ) {
                     mp = MediaPlayer.create(getApplicationContext(), R.raw.tebbet2);
                     mp.start();
@@ -130,14 +135,14 @@ public class Tebbet extends AppCompatActivity {
     }
     public void onPause() {
         super.onPause();
-        // Only a player that is still playing is stopped and released here. The field is then
-        // nulled so later checks see no player.
+        // A playing player is stopped, and any player, finished or not, is released. The field is
+        // then nulled so later checks see no player.
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.stop();
-                mp.release();
-                mp = null;
             }
+            mp.release();
+            mp = null;
         }
     }
     private void previousImage() {
@@ -146,9 +151,9 @@ public class Tebbet extends AppCompatActivity {
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.stop();
-                mp.release();
-                mp = null;
             }
+            mp.release();
+            mp = null;
         }
         // At index 0 the index stays put and a start-of-sura toast is shown instead.
         if (currentIndex  > 0) {
@@ -167,9 +172,9 @@ public class Tebbet extends AppCompatActivity {
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.stop();
-                mp.release();
-                mp = null;
             }
+            mp.release();
+            mp = null;
         }
         // With five names the last index is 4. Going past it shows the end toast instead.
         if (currentIndex < imageNames.length -1) {

@@ -126,6 +126,11 @@ public class Tesbihat extends AppCompatActivity {
 
                 // Each index plays the raw clip named like its page, e.g. index 3 shows and plays
                 // tesbihat3. An index outside 0 to 9 plays nothing.
+                // A player left from an earlier press is released first, so clips do not overlap.
+                if (mp != null) {
+                    mp.release();
+                    mp = null;
+                }
                 if (currentIndex == 0  ) {
                     mp = MediaPlayer.create(getApplicationContext(), R.raw.tesbihatgiris);
                     mp.start();
@@ -178,15 +183,15 @@ public class Tesbihat extends AppCompatActivity {
     }
     public void onPause() {
         super.onPause();
-        // Only a playing player is stopped and released. Nulling the field lets the paging methods
-        // skip it afterwards.
+        // A playing player is stopped, and any player, finished or not, is released. The field is
+        // then nulled so later checks see no player.
         if (mp != null) {
 
             if (mp.isPlaying()) {
                 mp.stop();
-                mp.release();
-                mp = null;
             }
+            mp.release();
+            mp = null;
         }
     }
     private void previousImage() {
@@ -195,9 +200,9 @@ public class Tesbihat extends AppCompatActivity {
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.stop();
-                mp.release();
-                mp = null;
             }
+            mp.release();
+            mp = null;
         }
         // At index 0 the index is left unchanged and a start-of-tesbihat toast appears.
         if (currentIndex  > 0) {
@@ -216,9 +221,9 @@ public class Tesbihat extends AppCompatActivity {
         if (mp != null) {
             if (mp.isPlaying()) {
                 mp.stop();
-                mp.release();
-                mp = null;
             }
+            mp.release();
+            mp = null;
         }
         // With ten names the last index is 9. Going further shows the end toast instead.
         if (currentIndex < imageNames.length -1) {

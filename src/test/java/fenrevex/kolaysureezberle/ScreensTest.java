@@ -98,6 +98,9 @@ public class ScreensTest {
         ShadowMediaPlayer player = players.get(players.size() - 1);
         assertEquals(clip, player.getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        click(activity, R.id.oynat);
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
     }
 
     private void stopsClip(Class<? extends Activity> screen) {
